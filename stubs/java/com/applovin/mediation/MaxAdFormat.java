@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin MAX SDK (an ad service, not rebuilt): only what the app calls.
+package com.applovin.mediation;
+
+public class MaxAdFormat {
+    public static final MaxAdFormat MREC = new MaxAdFormat();
+}
