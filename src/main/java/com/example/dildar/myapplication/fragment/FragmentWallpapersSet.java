@@ -346,8 +346,7 @@ public class FragmentWallpapersSet extends ParentFragment {
     }
 
     /**
-     * topLayout is animated but never made visible here, so it appears only if it is already
-     * visible.
+     * Shows again the three layouts that hideFloatingButton hides.
      */
     void showFloatingButton() {
         // Show all FAB
@@ -359,6 +358,7 @@ public class FragmentWallpapersSet extends ParentFragment {
         fab2.setClickable(true);
 
         bottomUpLayout.setVisibility(View.VISIBLE);
+        topLayout.setVisibility(View.VISIBLE);
         setWallpaperLayout.setVisibility(View.VISIBLE);
         isFabOpen = true;
 
