@@ -92,8 +92,8 @@ public class FragmentWallpapersList extends ParentFragment {
 
             setHasOptionsMenu(true);
 
-            // This copies the activity's lists once. Later changes to them do not reach this
-            // fragment until the view is created again.
+            // This copies the activity's lists. If they are still empty, the retry card below
+            // copies them again.
             listDataWallpapers.addAll(((MainActivity) getLifecycleActivity()).listDataNewWallpapers1);
             listDataWallpapers.addAll(((MainActivity) getLifecycleActivity()).listDataForWallpapers1);
 
@@ -109,7 +109,7 @@ public class FragmentWallpapersList extends ParentFragment {
             pageSize = ((MainActivity) getLifecycleActivity()).pageSize;
 
             // This acts as a retry. If fullData is still empty the card stays showing; otherwise
-            // the first page loads.
+            // the lists and page size are taken again and the first page loads.
             centerProgressCard2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -120,6 +120,10 @@ public class FragmentWallpapersList extends ParentFragment {
                     } else {
                         centerProgressCard.setVisibility(View.VISIBLE);
                         centerProgressCard2.setVisibility(View.GONE);
+                        listDataWallpapers.clear();
+                        listDataWallpapers.addAll(((MainActivity) getLifecycleActivity()).listDataNewWallpapers1);
+                        listDataWallpapers.addAll(((MainActivity) getLifecycleActivity()).listDataForWallpapers1);
+                        pageSize = ((MainActivity) getLifecycleActivity()).pageSize;
                         selectWallpapers();
                     }
                 }
@@ -157,6 +161,7 @@ public class FragmentWallpapersList extends ParentFragment {
     public void selectWallpapers() {
         isLoaded = true;
         sideProgress.setVisibility(View.GONE);
+        centerProgressCard.setVisibility(View.GONE);
         startIndex = pageNo * pageSize;
 
         endIndex = (pageNo * pageSize) + pageSize;

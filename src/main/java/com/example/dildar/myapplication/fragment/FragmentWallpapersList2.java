@@ -99,6 +99,10 @@ public class FragmentWallpapersList2 extends ParentFragment
 					} else {
 						centerProgressCard.setVisibility(View.VISIBLE);
 						centerProgressCard2.setVisibility(View.GONE);
+						listDataWallpapers.clear();
+						listDataWallpapers.addAll(((MainActivity)getLifecycleActivity()).listDataNewWallpapers2);
+						listDataWallpapers.addAll(((MainActivity)getLifecycleActivity()).listDataForWallpapers2);
+						pageSize = ((MainActivity)getLifecycleActivity()).pageSize;
 						selectWallpapers();
 					}
 				}
@@ -136,6 +140,7 @@ public class FragmentWallpapersList2 extends ParentFragment
 	public void selectWallpapers() {
 		isLoaded = true;
 		sideProgress.setVisibility(View.GONE);
+		centerProgressCard.setVisibility(View.GONE);
 		startIndex = pageNo * pageSize;
 		endIndex = (pageNo * pageSize) + pageSize;
 		// The end is clamped to the source size. For 25 items with pageSize 10, page 2 covers 20

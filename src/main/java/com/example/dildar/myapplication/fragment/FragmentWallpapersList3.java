@@ -93,6 +93,10 @@ public class FragmentWallpapersList3 extends ParentFragment
 					} else {
 						centerProgressCard.setVisibility(View.VISIBLE);
 						centerProgressCard2.setVisibility(View.GONE);
+						listDataWallpapers.clear();
+						listDataWallpapers.addAll(((MainActivity)getLifecycleActivity()).listDataNewWallpapers3);
+						listDataWallpapers.addAll(((MainActivity)getLifecycleActivity()).listDataForWallpapers3);
+						pageSize = ((MainActivity)getLifecycleActivity()).pageSize;
 						selectWallpapers();
 					}
 				}
@@ -130,6 +134,7 @@ public class FragmentWallpapersList3 extends ParentFragment
 	public void selectWallpapers() {
 		isLoaded = true;
 		sideProgress.setVisibility(View.GONE);
+		centerProgressCard.setVisibility(View.GONE);
 		startIndex = pageNo * pageSize;
 		endIndex = (pageNo * pageSize) + pageSize;
 		// The end is clamped to the source size. For 13 items with pageSize 10, page 1 covers

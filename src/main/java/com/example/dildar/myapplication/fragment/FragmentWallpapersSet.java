@@ -165,7 +165,7 @@ public class FragmentWallpapersSet extends ParentFragment {
 
     /**
      * Downloads the full image off the main thread and sets it as the system wallpaper. An
-     * IOException is only logged, and onFinish still reports success.
+     * IOException is logged, and onFinish reports the failure.
      */
     public void applyHomeWallPaper(String url) {
         new DoBackground(new Mydelegate() {
@@ -176,6 +176,7 @@ public class FragmentWallpapersSet extends ParentFragment {
                     WallpaperManager myWallpaperManager
                             = WallpaperManager.getInstance(getLifecycleActivity());
                     myWallpaperManager.setBitmap(myImg);
+                    return true;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -184,7 +185,7 @@ public class FragmentWallpapersSet extends ParentFragment {
 
             @Override
             public void onFinish(Object result) {
-                showToast("Wallpaper Applied Successfully");
+                showToast(result != null ? "Wallpaper Applied Successfully" : "Wallpaper Not Applied");
             }
         }, getLifecycleActivity(), true).execute();
     }
@@ -205,6 +206,7 @@ public class FragmentWallpapersSet extends ParentFragment {
                     WallpaperManager wallpaperManager1
                             = WallpaperManager.getInstance(getLifecycleActivity());
                     wallpaperManager1.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
+                    return true;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -213,7 +215,7 @@ public class FragmentWallpapersSet extends ParentFragment {
 
             @Override
             public void onFinish(Object result) {
-                showToast("Lock Screen Changed");
+                showToast(result != null ? "Lock Screen Changed" : "Lock Screen Not Changed");
 
             }
         }, getLifecycleActivity(), true).execute();
@@ -237,8 +239,7 @@ public class FragmentWallpapersSet extends ParentFragment {
     }
 
     /**
-     * Any failure during download or writing is swallowed, and the "Saved" toast is shown
-     * regardless.
+     * A failure during download or writing is logged, and the toast says that nothing was saved.
      */
     public void saveImage(String url1) {
         new DoBackground(new Mydelegate() {
@@ -246,7 +247,9 @@ public class FragmentWallpapersSet extends ParentFragment {
             public Object inBackground() {
                 try {
                     final Bitmap myImg = Picasso.with(getLifecycleActivity()).load(url1).get();
-                    saveImageToInternalStorage(myImg);
+                    if (saveImageToInternalStorage(myImg)) {
+                        return true;
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -255,16 +258,17 @@ public class FragmentWallpapersSet extends ParentFragment {
 
             @Override
             public void onFinish(Object result) {
-                showToast("Saved in " + MainActivity.appBrand + " Folder");
+                showToast(result != null ? "Saved in " + MainActivity.appBrand + " Folder" : "Wallpaper Not Saved");
             }
         }, getLifecycleActivity(), true).execute();
     }
 
     /**
      * Writes to <external storage>/<appBrand>/<appName> <position>.jpg. A repeated save with the
-     * same name and position overwrites the earlier file.
+     * same name and position overwrites the earlier file. Returns false when the file could not be
+     * written.
      */
-    public void saveImageToInternalStorage(Bitmap image) {
+    public boolean saveImageToInternalStorage(Bitmap image) {
         String root = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + "/" + MainActivity.appBrand;
         File file = new File(root);
@@ -281,11 +285,11 @@ public class FragmentWallpapersSet extends ParentFragment {
             image.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
-
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
         }
-
+        return false;
 
     }
 

@@ -299,6 +299,7 @@ public class HomeFragment extends ParentFragment {
         listData.addAll(((MainActivity) getLifecycleActivity()).listDataForApps);
 
         FillList();
+        centerProgressCard.setVisibility(View.GONE);
     }
 
     /**

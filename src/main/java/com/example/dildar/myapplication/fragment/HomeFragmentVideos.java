@@ -146,6 +146,7 @@ public class HomeFragmentVideos extends ParentFragment {
         pageSize = ((MainActivity) getLifecycleActivity()).listDataVideos.size();
         isLoaded = true;
         sideProgress.setVisibility(View.GONE);
+        centerProgressCard.setVisibility(View.GONE);
         startIndex = pageNo * pageSize;
         endIndex = startIndex + pageSize;
         // Clamps the end index so the last page never reads past the source list.
@@ -185,6 +186,10 @@ public class HomeFragmentVideos extends ParentFragment {
                         Picasso.with(getLifecycleActivity()).load(s).
                                 resize(widthPic, widthPic).
                                 into(viewHolder.vhImageViews.get(getString(R.string.ivLabel)));
+                    } else {
+                        // A recycled row must not keep the image of the video it showed before.
+                        Picasso.with(getLifecycleActivity()).cancelRequest(viewHolder.vhImageViews.get(getString(R.string.ivLabel)));
+                        viewHolder.vhImageViews.get(getString(R.string.ivLabel)).setImageDrawable(null);
                     }
                     viewHolder.view.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -20,11 +20,14 @@ import androidx.core.view.GravityCompat;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.example.dildar.myapplication.ContentServer;
+import com.example.dildar.myapplication.ParentFragment;
 import com.example.dildar.myapplication.adapter.ApplyLauncherAdapter;
 import com.example.dildar.myapplication.fragment.HomeFragment;
 import com.facebook.ads.AdView;
 
 import ittech.realme.u2.realmeu2.realme.u2.wallpapers.theme.R;
+
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -61,6 +64,10 @@ public class MainActivityTest {
     public void startWithNothingServedShowsTheRetryCardUntilContentIsThere() throws Exception {
         MainActivity activity = start();
         HomeFragment home = activity.homeFragment;
+        String[] entries = {"navVideos", "navWallpapers1", "navWallpapers2", "navWallpapers3", "navHome"};
+        for (String entry : entries) {
+            activity.findViewById(R.id.class.getField(entry).getInt(null)).performClick();
+        }
 
         assertTrue(activity.fullData.isEmpty());
         assertEquals(View.VISIBLE, home.centerProgressCard2.getVisibility());
@@ -68,10 +75,32 @@ public class MainActivityTest {
         home.centerProgressCard2.performClick();
         assertEquals(View.VISIBLE, home.centerProgressCard2.getVisibility());
 
-        activity.fillData(new JSONObject(ContentServer.document()));
-        home.centerProgressCard2.performClick();
-        assertEquals(View.GONE, home.centerProgressCard2.getVisibility());
-        assertEquals("Green Theme", home.name2.getText().toString());
+        // The content comes after the start, from the server that now runs.
+        try (ContentServer server = new ContentServer()) {
+            activity.fillData(new JSONObject(ContentServer.document()));
+            home.centerProgressCard2.performClick();
+            assertEquals(View.GONE, home.centerProgressCard2.getVisibility());
+            assertEquals(View.GONE, home.centerProgressCard.getVisibility());
+            assertEquals("Green Theme", home.name2.getText().toString());
+
+            // The other screens were made before the content came; their retry card loads it now.
+            ParentFragment[] screens = {activity.homeFragmentVideos, activity.fragmentWallpapersList,
+                    activity.fragmentWallpapersList2, activity.fragmentWallpapersList3};
+            for (int i = 0; i < screens.length; i++) {
+                activity.findViewById(R.id.class.getField(entries[i]).getInt(null)).performClick();
+                View retry = (View) screens[i].getClass().getField("centerProgressCard2").get(screens[i]);
+                assertEquals(View.VISIBLE, retry.getVisibility());
+                retry.performClick();
+                assertEquals(View.GONE, ((View) screens[i].getClass().getField("centerProgressCard").get(screens[i])).getVisibility());
+                assertEquals(i == 0 ? 3 : 6, ((List<?>) screens[i].getClass().getField("listData").get(screens[i])).size());
+            }
+            // Picasso joins a later test's load to one still running, so none is left when the server stops.
+            activity.findViewById(R.id.navHome).performClick();
+            for (int n = 1; n <= 5; n++) {
+                ImageView image = (ImageView) HomeFragment.class.getField("image" + n).get(home);
+                waitUntil(() -> image.getDrawable() != null);
+            }
+        }
     }
 
     @Test

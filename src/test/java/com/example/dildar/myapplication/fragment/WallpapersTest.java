@@ -52,10 +52,10 @@ public class WallpapersTest {
         server.close();
     }
 
-    /** Opens the wallpaper screen for blue.png at position 3, after the app's start. */
-    private FragmentWallpapersSet openWallpaperScreen() throws Exception {
+    /** Opens the wallpaper screen for the image at position 3, after the app's start. */
+    private FragmentWallpapersSet openWallpaperScreen(String image) throws Exception {
         MainActivityTest.start();
-        MainActivity.selectedWallpaper = "blue.png";
+        MainActivity.selectedWallpaper = image;
         MainActivity.position = 3;
         ApplyWallpaperMain activity = Robolectric.buildActivity(ApplyWallpaperMain.class).setup().get();
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(android.R.id.content) != null);
@@ -81,7 +81,7 @@ public class WallpapersTest {
 
     @Test
     public void applyingSetsTheLockAndHomeWallpapersFromTheServedImage() throws Exception {
-        FragmentWallpapersSet screen = openWallpaperScreen();
+        FragmentWallpapersSet screen = openWallpaperScreen("blue.png");
         WallpaperManager wallpapers = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
 
         screen.setWallpaperLayoutLock.performClick();
@@ -97,7 +97,7 @@ public class WallpapersTest {
 
     @Test
     public void savingAsksForTheStoragePermissionFirstThenWritesTheJpeg() throws Exception {
-        FragmentWallpapersSet screen = openWallpaperScreen();
+        FragmentWallpapersSet screen = openWallpaperScreen("blue.png");
         File saved = new File(Environment.getExternalStorageDirectory(), "WallpapersTheme/Wallpapers Theme 3.jpg");
 
         screen.bottomUpLayout.performClick();
@@ -113,8 +113,22 @@ public class WallpapersTest {
     }
 
     @Test
+    public void anImageThatCannotBeDownloadedIsReportedAsNotAppliedOrSaved() throws Exception {
+        FragmentWallpapersSet screen = openWallpaperScreen("missing.png");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        screen.setWallpaperLayoutLock.performClick();
+        waitUntil(() -> "Lock Screen Not Changed".equals(ShadowToast.getTextOfLatestToast()));
+        screen.setWallpaperLayout.performClick();
+        waitUntil(() -> "Wallpaper Not Applied".equals(ShadowToast.getTextOfLatestToast()));
+        screen.bottomUpLayout.performClick();
+        waitUntil(() -> "Wallpaper Not Saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void saveCopiesTheImageToMyImagePng() throws Exception {
-        FragmentWallpapersSet screen = openWallpaperScreen();
+        FragmentWallpapersSet screen = openWallpaperScreen("blue.png");
 
         Thread download = new Thread(() -> screen.save(MainActivity.imagesBaseUrl + "red.png"));
         download.start();
@@ -126,7 +140,7 @@ public class WallpapersTest {
 
     @Test
     public void theFabTogglesTheControlsAndTheBackArrowClosesTheScreen() throws Exception {
-        FragmentWallpapersSet screen = openWallpaperScreen();
+        FragmentWallpapersSet screen = openWallpaperScreen("blue.png");
 
         screen.fab.performClick();
         screen.fab.performClick();
