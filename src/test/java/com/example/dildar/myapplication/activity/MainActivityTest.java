@@ -24,9 +24,11 @@ import com.example.dildar.myapplication.ParentFragment;
 import com.example.dildar.myapplication.adapter.ApplyLauncherAdapter;
 import com.example.dildar.myapplication.fragment.HomeFragment;
 import com.facebook.ads.AdView;
+import com.squareup.picasso.Picasso;
 
 import ittech.realme.u2.realmeu2.realme.u2.wallpapers.theme.R;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -41,6 +43,11 @@ public class MainActivityTest {
 
     /** Starts MainActivity and waits until it shows the home screen. */
     public static MainActivity start() throws Exception {
+        // A new Picasso for each test: Robolectric drops the messages of a load still running when
+        // the last test ended, and Picasso would join this test's loads of that image to it.
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> activity.homeFragment.isResumed());
         return activity;
@@ -75,31 +82,22 @@ public class MainActivityTest {
         home.centerProgressCard2.performClick();
         assertEquals(View.VISIBLE, home.centerProgressCard2.getVisibility());
 
-        // The content comes after the start, from the server that now runs.
-        try (ContentServer server = new ContentServer()) {
-            activity.fillData(new JSONObject(ContentServer.document()));
-            home.centerProgressCard2.performClick();
-            assertEquals(View.GONE, home.centerProgressCard2.getVisibility());
-            assertEquals(View.GONE, home.centerProgressCard.getVisibility());
-            assertEquals("Green Theme", home.name2.getText().toString());
+        activity.fillData(new JSONObject(ContentServer.document()));
+        home.centerProgressCard2.performClick();
+        assertEquals(View.GONE, home.centerProgressCard2.getVisibility());
+        assertEquals(View.GONE, home.centerProgressCard.getVisibility());
+        assertEquals("Green Theme", home.name2.getText().toString());
 
-            // The other screens were made before the content came; their retry card loads it now.
-            ParentFragment[] screens = {activity.homeFragmentVideos, activity.fragmentWallpapersList,
-                    activity.fragmentWallpapersList2, activity.fragmentWallpapersList3};
-            for (int i = 0; i < screens.length; i++) {
-                activity.findViewById(R.id.class.getField(entries[i]).getInt(null)).performClick();
-                View retry = (View) screens[i].getClass().getField("centerProgressCard2").get(screens[i]);
-                assertEquals(View.VISIBLE, retry.getVisibility());
-                retry.performClick();
-                assertEquals(View.GONE, ((View) screens[i].getClass().getField("centerProgressCard").get(screens[i])).getVisibility());
-                assertEquals(i == 0 ? 3 : 6, ((List<?>) screens[i].getClass().getField("listData").get(screens[i])).size());
-            }
-            // Picasso joins a later test's load to one still running, so none is left when the server stops.
-            activity.findViewById(R.id.navHome).performClick();
-            for (int n = 1; n <= 5; n++) {
-                ImageView image = (ImageView) HomeFragment.class.getField("image" + n).get(home);
-                waitUntil(() -> image.getDrawable() != null);
-            }
+        // The other screens were made before the content came; their retry card loads it now.
+        ParentFragment[] screens = {activity.homeFragmentVideos, activity.fragmentWallpapersList,
+                activity.fragmentWallpapersList2, activity.fragmentWallpapersList3};
+        for (int i = 0; i < screens.length; i++) {
+            activity.findViewById(R.id.class.getField(entries[i]).getInt(null)).performClick();
+            View retry = (View) screens[i].getClass().getField("centerProgressCard2").get(screens[i]);
+            assertEquals(View.VISIBLE, retry.getVisibility());
+            retry.performClick();
+            assertEquals(View.GONE, ((View) screens[i].getClass().getField("centerProgressCard").get(screens[i])).getVisibility());
+            assertEquals(i == 0 ? 3 : 6, ((List<?>) screens[i].getClass().getField("listData").get(screens[i])).size());
         }
     }
 
