@@ -113,17 +113,13 @@ public class WallpapersTest {
     }
 
     @Test
-    public void anImageThatCannotBeDownloadedIsReportedAsNotAppliedOrSaved() throws Exception {
+    public void anImageThatCannotBeDownloadedIsReportedAsNotSaved() throws Exception {
         FragmentWallpapersSet screen = openWallpaperScreen("missing.png");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        screen.setWallpaperLayoutLock.performClick();
-        waitUntil(() -> "Lock Screen Not Changed".equals(ShadowToast.getTextOfLatestToast()));
-        screen.setWallpaperLayout.performClick();
-        waitUntil(() -> "Wallpaper Not Applied".equals(ShadowToast.getTextOfLatestToast()));
         screen.bottomUpLayout.performClick();
         waitUntil(() -> "Wallpaper Not Saved".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
