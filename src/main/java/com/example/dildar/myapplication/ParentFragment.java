@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.example.dildar.myapplication.Files.onClick;
-import com.example.dildar.myapplication.Files.view_2;
+import com.example.dildar.myapplication.Files.view;
 
 import ittech.realme.u2.realmeu2.realme.u2.wallpapers.theme.R;
 
@@ -27,14 +27,14 @@ public class ParentFragment extends Fragment {
     }
 
     /**
-     * Sets every public @view_2 field of target to the view in root whose id name is the field's
+     * Sets every public @view field of target to the view in root whose id name is the field's
      * name, and runs every public @onClick method on a click of the view whose id name is the
      * method's name.
      */
     public static void initAnnotation(final Object target, View root) {
         try {
             for (Field field : target.getClass().getFields()) {
-                if (field.isAnnotationPresent(view_2.class)) {
+                if (field.isAnnotationPresent(view.class)) {
                     field.set(target, root.findViewById(R.id.class.getField(field.getName()).getInt(null)));
                 }
             }

@@ -23,7 +23,7 @@ import com.example.dildar.myapplication.Files.Mydelegate;
 import com.example.dildar.myapplication.Files.RecyclerAdapterWithInterface;
 import com.example.dildar.myapplication.Files.ViewHolder;
 import com.example.dildar.myapplication.Files.onClick;
-import com.example.dildar.myapplication.Files.view_2;
+import com.example.dildar.myapplication.Files.view;
 
 import ittech.realme.u2.realmeu2.realme.u2.wallpapers.theme.R;
 
@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class FilesTest {
 
     public static class Target {
-        @view_2
+        @view
         public ImageView read_more;
         public ImageView sharelink;
         int shares;

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.example.dildar.myapplication.Files.DoBackground;
 import com.example.dildar.myapplication.Files.Mydelegate;
 import com.example.dildar.myapplication.Files.onClick;
-import com.example.dildar.myapplication.Files.view_2;
+import com.example.dildar.myapplication.Files.view;
 import com.example.dildar.myapplication.ParentFragment;
 import com.example.dildar.myapplication.adapter.ApplyLauncherAdapter;
 import com.example.dildar.myapplication.fragment.FragmentWallpapersList;
@@ -40,17 +40,17 @@ import org.json.JSONObject;
  */
 public class MainActivity extends ParentActivity {
 
-    @view_2
+    @view
     public DrawerLayout drawer;
-    @view_2
+    @view
     public LinearLayout app_bar;
-    @view_2
+    @view
     public LinearLayout topLayout;
-    @view_2
+    @view
     public Toolbar toolbar;
-    @view_2
+    @view
     public TextView toolbarTitle;
-    @view_2
+    @view
     public LinearLayout adLayout;
 
     public static String imagesBaseUrl = "";

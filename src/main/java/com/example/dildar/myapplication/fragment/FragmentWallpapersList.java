@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.dildar.myapplication.Files.FillAdapter;
 import com.example.dildar.myapplication.Files.RecyclerAdapterWithInterface;
 import com.example.dildar.myapplication.Files.ViewHolder;
-import com.example.dildar.myapplication.Files.view_2;
+import com.example.dildar.myapplication.Files.view;
 import com.example.dildar.myapplication.ParentFragment;
 import com.example.dildar.myapplication.activity.MainActivity;
 import com.example.dildar.myapplication.activity.ParentActivity;
@@ -43,19 +43,19 @@ public class FragmentWallpapersList extends ParentFragment {
      */
     boolean viewCreated = true;
 
-    @view_2
+    @view
     public RecyclerView recyclerView;
     public RecyclerAdapterWithInterface adapter;
 
-    @view_2
+    @view
     public AppCompatTextView tvEmpty;
 
-    @view_2
+    @view
     public ProgressBar sideProgress;
 
-    @view_2
+    @view
     public RelativeLayout centerProgressCard;
-    @view_2
+    @view
     public LinearLayout centerProgressCard2;
 
     int widthPic = 0;
@@ -86,7 +86,7 @@ public class FragmentWallpapersList extends ParentFragment {
 
         if (viewCreated) {
             mFragView = inflater.inflate(R.layout.splash1, container, false);
-            // The view fields marked with view_2 are null until this call, so nothing may touch
+            // The view fields marked with @view are null until this call, so nothing may touch
             // them before it.
             initAnnotation(this);
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.dildar.myapplication.Files.FillAdapter;
 import com.example.dildar.myapplication.Files.RecyclerAdapterWithInterface;
 import com.example.dildar.myapplication.Files.ViewHolder;
-import com.example.dildar.myapplication.Files.view_2;
+import com.example.dildar.myapplication.Files.view;
 import com.example.dildar.myapplication.ParentFragment;
 import com.example.dildar.myapplication.activity.MainActivity;
 import com.example.dildar.myapplication.activity.ParentActivity;
@@ -38,17 +38,17 @@ import org.json.JSONObject;
  */
 public class FragmentWallpapersList2 extends ParentFragment
 {
-	@view_2 public RecyclerView recyclerView;
+	@view public RecyclerView recyclerView;
 	public RecyclerAdapterWithInterface adapter;
 	public ArrayList<JSONObject> listData = new ArrayList<>();
-	@view_2 public AppCompatTextView tvEmpty;
+	@view public AppCompatTextView tvEmpty;
 	/**
 	 * Starts as true and is cleared after the first onCreateView. Later calls keep the old view,
 	 * list and adapter and only reset the toolbar. Without this, the lists would be filled twice.
 	 */
 	boolean viewCreated=true;
 	int widthPic=0,heightPic=0;
-	@view_2 public ProgressBar sideProgress;
+	@view public ProgressBar sideProgress;
 	public ArrayList<JSONObject> listDataWallpapers = new ArrayList<>();
 	/**
 	 * The page slice is [pageNo*pageSize, pageNo*pageSize+pageSize). With pageSize 10 and pageNo
@@ -61,8 +61,8 @@ public class FragmentWallpapersList2 extends ParentFragment
 	 * selectWallpapers runs, so repeated onScrolled calls do not add the same page twice.
 	 */
 	boolean isLoaded = true;
-	@view_2 public RelativeLayout centerProgressCard;
-	@view_2 public LinearLayout centerProgressCard2;
+	@view public RelativeLayout centerProgressCard;
+	@view public LinearLayout centerProgressCard2;
 
 
 	@Override

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.dildar.myapplication.Files.FillAdapter;
 import com.example.dildar.myapplication.Files.RecyclerAdapterWithInterface;
 import com.example.dildar.myapplication.Files.ViewHolder;
-import com.example.dildar.myapplication.Files.view_2;
+import com.example.dildar.myapplication.Files.view;
 import com.example.dildar.myapplication.ParentFragment;
 import com.example.dildar.myapplication.activity.MainActivity;
 import com.example.dildar.myapplication.activity.ParentActivity;
@@ -37,17 +37,17 @@ import org.json.JSONObject;
  */
 public class FragmentWallpapersList3 extends ParentFragment
 {
-	@view_2 public RecyclerView recyclerView;
+	@view public RecyclerView recyclerView;
 	public RecyclerAdapterWithInterface adapter;
 	public ArrayList<JSONObject> listData = new ArrayList<>();
-	@view_2 public AppCompatTextView tvEmpty;
+	@view public AppCompatTextView tvEmpty;
 	/**
 	 * Cleared after the first onCreateView, so when the view is restored the old view, list and
 	 * adapter are reused and only the toolbar is reset.
 	 */
 	boolean viewCreated=true;
 	int widthPic=0,heightPic=0;
-	@view_2 public ProgressBar sideProgress;
+	@view public ProgressBar sideProgress;
 	public ArrayList<JSONObject> listDataWallpapers = new ArrayList<>();
 	/**
 	 * The page slice is [pageNo*pageSize, pageNo*pageSize+pageSize). With pageSize 10 and pageNo
@@ -60,8 +60,8 @@ public class FragmentWallpapersList3 extends ParentFragment
 	 * page more than once.
 	 */
 	boolean isLoaded = true;
-	@view_2 public RelativeLayout centerProgressCard;
-	@view_2 public LinearLayout centerProgressCard2;
+	@view public RelativeLayout centerProgressCard;
+	@view public LinearLayout centerProgressCard2;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState)

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import com.example.dildar.myapplication.Files.DoBackground;
 import com.example.dildar.myapplication.Files.Mydelegate;
 import com.example.dildar.myapplication.Files.onClick;
-import com.example.dildar.myapplication.Files.view_2;
+import com.example.dildar.myapplication.Files.view;
 import com.example.dildar.myapplication.ParentFragment;
 import com.example.dildar.myapplication.activity.ApplyWallpaperMain;
 import com.example.dildar.myapplication.activity.MainActivity;
@@ -44,17 +44,17 @@ import java.net.URL;
  */
 public class FragmentWallpapersSet extends ParentFragment {
 
-    @view_2
+    @view
     public AppCompatImageView imageView;
-    @view_2
+    @view
     public LinearLayout setWallpaperLayout;
-    @view_2
+    @view
     public LinearLayout setWallpaperLayoutLock;
     public Toolbar toolbar;
 
-    @view_2
+    @view
     public LinearLayout topLayout;
-    @view_2
+    @view
     public LinearLayout bottom;
 
     /**
@@ -65,22 +65,22 @@ public class FragmentWallpapersSet extends ParentFragment {
 
     int widthPic = 0;
     int heightPic = 0;
-    @view_2
+    @view
     public LinearLayout bottomUpLayout;
     Bitmap bitmap;
     String personImage = "";
-    @view_2
+    @view
     public FloatingActionButton aa;
-    @view_2
+    @view
     public AppCompatImageView fab;
-    @view_2
+    @view
     public AppCompatImageView fab1;
-    @view_2
+    @view
     public AppCompatImageView fab2;
     private Animation fab_open, fab_close, rotate_forward, rotate_backward;
     boolean isFabOpen = false;
 
-    @view_2
+    @view
     public ProgressBar sideProgress;
 
 

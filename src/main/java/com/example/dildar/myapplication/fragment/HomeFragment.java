@@ -29,7 +29,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.sdk.AppLovinSdkUtils;
 import com.example.dildar.myapplication.Files.RecyclerAdapterWithInterface;
 import com.example.dildar.myapplication.Files.onClick;
-import com.example.dildar.myapplication.Files.view_2;
+import com.example.dildar.myapplication.Files.view;
 import com.example.dildar.myapplication.ParentFragment;
 import com.example.dildar.myapplication.activity.MainActivity;
 import com.example.dildar.myapplication.activity.ParentActivity;
@@ -47,136 +47,136 @@ import org.json.JSONObject;
 
 public class HomeFragment extends ParentFragment {
 
-    @view_2
+    @view
     public LinearLayout applyLayout;
 
-    @view_2
+    @view
     public CardView cardView1;
-    @view_2
+    @view
     public AppCompatImageView image1;
-    @view_2
+    @view
     public AppCompatTextView name1;
-    @view_2
+    @view
     public AppCompatTextView description1;
 
 
-    @view_2
+    @view
     public CardView cardView2;
-    @view_2
+    @view
     public AppCompatImageView image2;
-    @view_2
+    @view
     public AppCompatTextView name2;
-    @view_2
+    @view
     public AppCompatTextView description2;
 
-    @view_2
+    @view
     public CardView cardView3;
-    @view_2
+    @view
     public AppCompatImageView image3;
-    @view_2
+    @view
     public AppCompatTextView name3;
-    @view_2
+    @view
     public AppCompatTextView description3;
 
-    @view_2
+    @view
     public CardView cardView4;
-    @view_2
+    @view
     public AppCompatImageView image4;
-    @view_2
+    @view
     public AppCompatTextView name4;
-    @view_2
+    @view
     public AppCompatTextView description4;
 
-    @view_2
+    @view
     public CardView cardView5;
-    @view_2
+    @view
     public AppCompatImageView image5;
-    @view_2
+    @view
     public AppCompatTextView name5;
-    @view_2
+    @view
     public AppCompatTextView description5;
 
-    @view_2
+    @view
     public CardView cardView6;
-    @view_2
+    @view
     public AppCompatImageView image6;
-    @view_2
+    @view
     public AppCompatTextView name6;
-    @view_2
+    @view
     public AppCompatTextView description6;
 
-    @view_2
+    @view
     public CardView cardView7;
-    @view_2
+    @view
     public AppCompatImageView image7;
-    @view_2
+    @view
     public AppCompatTextView name7;
-    @view_2
+    @view
     public AppCompatTextView description7;
 
-    @view_2
+    @view
     public CardView cardView8;
-    @view_2
+    @view
     public AppCompatImageView image8;
-    @view_2
+    @view
     public AppCompatTextView name8;
-    @view_2
+    @view
     public AppCompatTextView description8;
 
-    @view_2
+    @view
     public CardView cardView9;
-    @view_2
+    @view
     public AppCompatImageView image9;
-    @view_2
+    @view
     public AppCompatTextView name9;
-    @view_2
+    @view
     public AppCompatTextView description9;
 
 
-    @view_2
+    @view
     public CardView cardView10;
-    @view_2
+    @view
     public AppCompatImageView image10;
-    @view_2
+    @view
     public AppCompatTextView name10;
-    @view_2
+    @view
     public AppCompatTextView description10;
 
-    @view_2
+    @view
     public CardView cardView11;
-    @view_2
+    @view
     public AppCompatImageView image11;
-    @view_2
+    @view
     public AppCompatTextView name11;
-    @view_2
+    @view
     public AppCompatTextView description11;
 
 
-    @view_2
+    @view
     public ImageView sharelink;
 
-    @view_2
+    @view
     public ImageView moreapps;
 
-    @view_2
+    @view
     public ImageView read_more;
 
-    @view_2
+    @view
     public LinearLayout centerProgressCard;
 
-    @view_2
+    @view
     public LinearLayout centerProgressCard2;
 
-    @view_2
+    @view
     public LinearLayout requestIconLayout;
 
-    @view_2
+    @view
     public LinearLayout iconLayout;
 
-    @view_2
+    @view
     public LinearLayout wallpaperLayout;
 
-    @view_2
+    @view
     public LinearLayout previewLayout;
 
     public RecyclerAdapterWithInterface adapter;
@@ -200,10 +200,10 @@ public class HomeFragment extends ParentFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // Inflate the layout for this fragment
         if (viewCreated) {
-            // The view must be inflated before initAnnotation, because the @view_2 fields and
+            // The view must be inflated before initAnnotation, because the @view fields and
             // @onClick methods are resolved from mFragView and stay null until then.
             mFragView = inflater.inflate(R.layout.home_fragment_apps, container, false);
-            // After this call every @view_2 field used below, including layoutMERC1 and
+            // After this call every @view field used below, including layoutMERC1 and
             // layoutMERC2 declared further down, must be bound; a missing id in home_fragment_apps
             // would make the next setVisibility calls throw.
             initAnnotation(this);
@@ -548,7 +548,7 @@ public class HomeFragment extends ParentFragment {
      * layoutMERC1 holds the first ad, native or MREC; layoutMERC2 holds the second native ad or
      * the Facebook rectangle.
      */
-    @view_2
+    @view
     public LinearLayout layoutMERC1, layoutMERC2;
 
     /**

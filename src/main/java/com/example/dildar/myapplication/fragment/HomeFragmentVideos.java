@@ -24,7 +24,7 @@ import com.example.dildar.myapplication.Files.FillAdapter;
 import com.example.dildar.myapplication.Files.RecyclerAdapterWithInterface;
 import com.example.dildar.myapplication.Files.ViewHolder;
 import com.example.dildar.myapplication.Files.onClick;
-import com.example.dildar.myapplication.Files.view_2;
+import com.example.dildar.myapplication.Files.view;
 import com.example.dildar.myapplication.ParentFragment;
 import com.example.dildar.myapplication.activity.MainActivity;
 import com.example.dildar.myapplication.activity.ParentActivity;
@@ -44,41 +44,41 @@ import org.json.JSONObject;
 public class HomeFragmentVideos extends ParentFragment {
 
 
-    @view_2
+    @view
     public RecyclerView recyclerView;
     public RecyclerAdapterWithInterface adapter;
     public ArrayList<JSONObject> listData = new ArrayList<>();
-    @view_2
+    @view
     public ProgressBar sideProgress;
     boolean viewCreated = true;
     int widthPic = 0;
     int heightPic = 0;
-    @view_2
+    @view
     public AppCompatTextView tvEmpty;
-    @view_2
+    @view
     public LinearLayout centerProgressCard;
-    @view_2
+    @view
     public LinearLayout centerProgressCard2;
 
 
     int pageNo = 0, pageSize = 10, startIndex = 0, endIndex = 0;
     boolean isEndData = false, isLoaded = true;
-    @view_2
+    @view
     public ImageView read_more;
-    @view_2
+    @view
     public ImageView sharelink;
-    @view_2
+    @view
     public ImageView moreapps;
 
-    @view_2
+    @view
     public LinearLayout applyLayout;
-    @view_2
+    @view
     public LinearLayout previewLayout;
-    @view_2
+    @view
     public LinearLayout iconLayout;
-    @view_2
+    @view
     public LinearLayout requestIconLayout;
-    @view_2
+    @view
     public LinearLayout wallpaperLayout;
 
     @Override
