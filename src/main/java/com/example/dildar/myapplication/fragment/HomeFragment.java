@@ -736,9 +736,9 @@ public class HomeFragment extends ParentFragment {
     public void read_more() {
         final String appPackageName = getLifecycleActivity().getPackageName();
         try {
-            safedk_HomeFragment_startActivity_7e71bcc7e68cd5be21c145611786c1b0(this, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+            startActivitySafely(this, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
         } catch (ActivityNotFoundException anfe) {
-            safedk_HomeFragment_startActivity_7e71bcc7e68cd5be21c145611786c1b0(this, new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
+            startActivitySafely(this, new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
         }
     }
 
@@ -748,13 +748,13 @@ public class HomeFragment extends ParentFragment {
      */
     @onClick
     public void sharelink() {
-        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         String shareBody = "https://play.google.com/store/apps/details?id=" + getLifecycleActivity().getPackageName();
         String shareSub = "Sharing " + ((MainActivity) getLifecycleActivity()).appName;
-        shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSub);
-        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
-        safedk_HomeFragment_startActivity_7e71bcc7e68cd5be21c145611786c1b0(this, Intent.createChooser(shareIntent, "Share " + ((MainActivity) getLifecycleActivity()).appName));
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+        startActivitySafely(this, Intent.createChooser(shareIntent, "Share " + ((MainActivity) getLifecycleActivity()).appName));
     }
 
     /**
@@ -767,14 +767,14 @@ public class HomeFragment extends ParentFragment {
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setData(Uri.parse(((MainActivity) getLifecycleActivity()).more_apps));
-        safedk_HomeFragment_startActivity_7e71bcc7e68cd5be21c145611786c1b0(this, intent);
+        startActivitySafely(this, intent);
     }
 
     /**
      * Every start of an activity from this fragment goes through here; a null intent is ignored
      * rather than passed on, and the fragment must be attached for startActivity to work.
      */
-    public static void safedk_HomeFragment_startActivity_7e71bcc7e68cd5be21c145611786c1b0(HomeFragment homeFragment, Intent intent) {
+    public static void startActivitySafely(HomeFragment homeFragment, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/example/dildar/myapplication/fragment/HomeFragment;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -268,14 +268,14 @@ public class HomeFragmentVideos extends ParentFragment {
             // Opens the store app page, and falls back to the web store page if no market handler
             // exists.
             startActivitySafely(this, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             startActivitySafely(this, new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
         }
     }
 
     @onClick
     public void sharelink() {
-        Intent share = new Intent(android.content.Intent.ACTION_SEND);
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         share.putExtra(Intent.EXTRA_SUBJECT, "Sharing " + ((MainActivity) getLifecycleActivity()).appName);
         share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getLifecycleActivity().getPackageName());
