@@ -110,9 +110,9 @@ public class ApplyLauncherAdapter extends BaseAdapter {
             // ignored.
             view = inflater.inflate(R.layout.apply_launcher_layout, null);
             holder = new ViewHolder();
-            holder.title = (TextView) view.findViewById(R.id.title);
-            holder.launcher_Image = (ImageView) view.findViewById(R.id.list_image);
-            holder.txtInstalled = (TextView) view.findViewById(R.id.txtInstalled);
+            holder.title = view.findViewById(R.id.title);
+            holder.launcher_Image = view.findViewById(R.id.list_image);
+            holder.txtInstalled = view.findViewById(R.id.txtInstalled);
             view.setTag(holder);
         } else {
             // A recycled view keeps the holder that was attached when the view was first inflated.

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -164,7 +163,6 @@ public class FragmentWallpapersList2 extends ParentFragment
 		}
 	}
 	public void FillList(){
-		listData.size();
 
 		adapter =new RecyclerAdapterWithInterface(getLifecycleActivity(), listData, R.layout.custom_wallpapers, new FillAdapter(){
 
@@ -183,13 +181,13 @@ public class FragmentWallpapersList2 extends ParentFragment
 							String url = obj.optString("url").replace(" ", "+");
 							// The image is resized to widthPic in both directions, so it is drawn
 							// as a square.
-							Picasso.with(getLifecycleActivity()).load(url).resize(widthPic,widthPic).into((ImageView) viewHolder.vhImageViews.get(getString(R.string.ivLabel)));
+							Picasso.with(getLifecycleActivity()).load(url).resize(widthPic,widthPic).into(viewHolder.vhImageViews.get(getString(R.string.ivLabel)));
 						}
 					}else{
 						if(((MainActivity)getLifecycleActivity()).imagesBaseUrl+obj.optString("url")!=null && (((MainActivity)getLifecycleActivity()).imagesBaseUrl+obj.optString("url")).length()>10)
 						{
 							String url = ((MainActivity)getLifecycleActivity()).imagesBaseUrl+obj.optString("url");
-							Picasso.with(getLifecycleActivity()).load(url).resize(widthPic,widthPic).into((ImageView) viewHolder.vhImageViews.get(getString(R.string.ivLabel)));
+							Picasso.with(getLifecycleActivity()).load(url).resize(widthPic,widthPic).into(viewHolder.vhImageViews.get(getString(R.string.ivLabel)));
 						}
 					}
 					// Selecting an item stores its url and position in MainActivity and sets
@@ -253,10 +251,9 @@ public class FragmentWallpapersList2 extends ParentFragment
 					// Keeps the view at the end of the list while the next page is loading.
 					layoutManager.scrollToPosition(listData.size() - 1);
 					pageNo++;
-					final Handler handler = new Handler();
 					// The next page is added after 500 ms. If the fragment is detached by then,
 					// the load is skipped, and isLoaded stays false.
-					handler.postDelayed(new Runnable() {
+					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
 

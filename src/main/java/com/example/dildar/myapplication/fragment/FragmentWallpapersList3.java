@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -157,7 +156,6 @@ public class FragmentWallpapersList3 extends ParentFragment
 	}
 
 	public void FillList(){
-		listData.size();
 		adapter =new RecyclerAdapterWithInterface(getLifecycleActivity(), listData, R.layout.custom_wallpapers, new FillAdapter(){
 
 			@Override
@@ -173,13 +171,13 @@ public class FragmentWallpapersList3 extends ParentFragment
 						if(obj.optString("url")!=null && obj.optString("url").length()>10)
 						{
 							String url = obj.optString("url").replace(" ", "+");
-							Picasso.with(getLifecycleActivity()).load(url).resize(widthPic,widthPic).into((ImageView) viewHolder.vhImageViews.get(getString(R.string.ivLabel)));
+							Picasso.with(getLifecycleActivity()).load(url).resize(widthPic,widthPic).into(viewHolder.vhImageViews.get(getString(R.string.ivLabel)));
 						}
 					}else{
 						if(((MainActivity)getLifecycleActivity()).imagesBaseUrl+obj.optString("url")!=null && (((MainActivity)getLifecycleActivity()).imagesBaseUrl+obj.optString("url")).length()>10)
 						{
 							String url = ((MainActivity)getLifecycleActivity()).imagesBaseUrl+obj.optString("url");
-							Picasso.with(getLifecycleActivity()).load(url).resize(widthPic,widthPic).into((ImageView) viewHolder.vhImageViews.get(getString(R.string.ivLabel)));
+							Picasso.with(getLifecycleActivity()).load(url).resize(widthPic,widthPic).into(viewHolder.vhImageViews.get(getString(R.string.ivLabel)));
 						}
 					}
 					// A tap stores the raw url and the position in MainActivity and sets
@@ -240,10 +238,9 @@ public class FragmentWallpapersList3 extends ParentFragment
 					sideProgress.setVisibility(View.VISIBLE);
 					layoutManager.scrollToPosition(listData.size() - 1);
 					pageNo++;
-					final Handler handler = new Handler();
 					// The page is added after 500 ms, and only if the fragment is still attached
 					// to an activity.
-					handler.postDelayed(new Runnable() {
+					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
 

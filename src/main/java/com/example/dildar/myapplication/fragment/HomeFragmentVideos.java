@@ -169,7 +169,6 @@ public class HomeFragmentVideos extends ParentFragment {
     }
 
     public void FillList() {
-        listData.size();
 
         adapter = new RecyclerAdapterWithInterface(getLifecycleActivity(), listData, R.layout.custom_apps, new FillAdapter() {
             @Override
