@@ -33,7 +33,7 @@ public class ApplyWallpaperMain extends ParentActivity {
     }
 
     /** True while the app may not write to external storage. */
-    public boolean checkPermissions2() {
+    public boolean needsStoragePermission() {
         return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
     }
 

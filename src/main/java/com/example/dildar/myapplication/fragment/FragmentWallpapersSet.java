@@ -68,7 +68,7 @@ public class FragmentWallpapersSet extends ParentFragment {
     @view
     public LinearLayout bottomUpLayout;
     Bitmap bitmap;
-    String personImage = "";
+    String wallpaperUrl = "";
     @view
     public FloatingActionButton aa;
     @view
@@ -115,22 +115,22 @@ public class FragmentWallpapersSet extends ParentFragment {
             heightPic = ParentActivity.dpToPx(200);
 
 
-            personImage = MainActivity.selectedWallpaper;
+            wallpaperUrl = MainActivity.selectedWallpaper;
 
             // Full URLs get spaces turned into '+'. Any other value is treated as a relative path
             // and prefixed with the base URL.
-            if (personImage.contains("https://")) {
-                personImage = personImage.replace(" ", "+");
+            if (wallpaperUrl.contains("https://")) {
+                wallpaperUrl = wallpaperUrl.replace(" ", "+");
             } else {
-                personImage = MainActivity.imagesBaseUrl + personImage;
+                wallpaperUrl = MainActivity.imagesBaseUrl + wallpaperUrl;
             }
-            Log.i("response5", personImage);
+            Log.i("response5", wallpaperUrl);
 
             // The same length check guards every action, so an empty or very short path never
             // reaches Picasso or the WallpaperManager.
-            if (!personImage.isEmpty() && personImage.length() > 10) {
+            if (!wallpaperUrl.isEmpty() && wallpaperUrl.length() > 10) {
                 Picasso.with(getLifecycleActivity())
-                        .load(personImage)
+                        .load(wallpaperUrl)
                         .resize(widthPic, widthPic)
                         .into(imageView);
             }
@@ -151,15 +151,15 @@ public class FragmentWallpapersSet extends ParentFragment {
 
     @onClick
     public void setWallpaperLayout() {
-        if (!personImage.isEmpty() && personImage.length() > 10) {
-            applyHomeWallPaper(personImage);
+        if (!wallpaperUrl.isEmpty() && wallpaperUrl.length() > 10) {
+            applyHomeWallPaper(wallpaperUrl);
         }
     }
 
     @onClick
     public void setWallpaperLayoutLock() {
-        if (!personImage.isEmpty() && personImage.length() > 10) {
-            applyLockScreenWallPaper(personImage);
+        if (!wallpaperUrl.isEmpty() && wallpaperUrl.length() > 10) {
+            applyLockScreenWallPaper(wallpaperUrl);
         }
     }
 
@@ -203,9 +203,9 @@ public class FragmentWallpapersSet extends ParentFragment {
                     // The downloaded image is stored in the field rather than a local variable, so
                     // it stays referenced after the task ends.
                     bitmap = Picasso.with(getLifecycleActivity()).load(url).get();
-                    WallpaperManager wallpaperManager1
+                    WallpaperManager wallpaperManager
                             = WallpaperManager.getInstance(getLifecycleActivity());
-                    wallpaperManager1.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
+                    wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
                     return true;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -225,13 +225,13 @@ public class FragmentWallpapersSet extends ParentFragment {
     @onClick
     public void bottomUpLayout() {
 
-        // While checkPermissions2() returns true, the tap only triggers the permission flow, and
-        // the user has to tap again to save.
-        if (((ApplyWallpaperMain) getLifecycleActivity()).checkPermissions2()) {
+        // While needsStoragePermission() returns true, the tap only triggers the permission flow,
+        // and the user has to tap again to save.
+        if (((ApplyWallpaperMain) getLifecycleActivity()).needsStoragePermission()) {
             ((ApplyWallpaperMain) getLifecycleActivity()).checkPermissions();
         } else {
-            if (!personImage.isEmpty() && personImage.length() > 10) {
-                saveImage(personImage);
+            if (!wallpaperUrl.isEmpty() && wallpaperUrl.length() > 10) {
+                saveImage(wallpaperUrl);
 
             }
 
@@ -241,13 +241,13 @@ public class FragmentWallpapersSet extends ParentFragment {
     /**
      * A failure during download or writing is logged, and the toast says that nothing was saved.
      */
-    public void saveImage(String url1) {
+    public void saveImage(String url) {
         new DoBackground(new Mydelegate() {
             @Override
             public Object inBackground() {
                 try {
-                    final Bitmap myImg = Picasso.with(getLifecycleActivity()).load(url1).get();
-                    if (saveImageToInternalStorage(myImg)) {
+                    final Bitmap myImg = Picasso.with(getLifecycleActivity()).load(url).get();
+                    if (saveImageToExternalStorage(myImg)) {
                         return true;
                     }
                 } catch (Exception e) {
@@ -268,17 +268,17 @@ public class FragmentWallpapersSet extends ParentFragment {
      * same name and position overwrites the earlier file. Returns false when the file could not be
      * written.
      */
-    public boolean saveImageToInternalStorage(Bitmap image) {
+    public boolean saveImageToExternalStorage(Bitmap image) {
         String root = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + "/" + MainActivity.appBrand;
         File file = new File(root);
         if (!file.isDirectory()) {
             file.mkdirs();
         }
-        String FileName = MainActivity.appName + " " + MainActivity.position;
+        String fileName = MainActivity.appName + " " + MainActivity.position;
 
         try {
-            File filePic = new File(file, FileName + ".jpg");
+            File filePic = new File(file, fileName + ".jpg");
             FileOutputStream fileOutputStream = new FileOutputStream(filePic);
 
             // Quality 100 is the highest JPEG quality and gives the largest file.
